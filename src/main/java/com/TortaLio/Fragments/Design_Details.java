@@ -332,7 +332,7 @@ public class Design_Details extends Fragment {
 
                             }else {
                                 for (int k = 0; k < Includes_id.size(); k++) {
-                                    CheckBox XCheckbox = v.findViewById(Integer.valueOf("99" + apiResponse.getData().getIncludeImg().get(k).getIncludeId()));
+                                    CheckBox XCheckbox = v.findViewById(Integer.valueOf("99" + Includes_id.get(k)));
                                     XCheckbox.setChecked(true);
                                     XCheckbox.setSelected(true);
                                     int ID = Integer.valueOf(String.valueOf(XCheckbox.getId()).substring(2));

@@ -56,7 +56,7 @@ public class Reset_Paasword extends Fragment {
 
                 // The checks run in order and stop at the first one that fails, so each tap shows
                 // at most one toast.
-                if (Old_Password.getText().toString().trim().equals("") || (Choose_Password.getText().toString().length() < 6)) {
+                if (Old_Password.getText().toString().trim().equals("") || (Old_Password.getText().toString().length() < 6)) {
                     Toast.makeText(getContext(), R.string.oldpass, Toast.LENGTH_SHORT).show();
 
                 } else if (Choose_Password.getText().toString().trim().equals("") || (Choose_Password.getText().toString().length() < 6)) {
