@@ -15,17 +15,13 @@ public class Change_language {
     public static void lang(Context context, String lang) {
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
-        // The screen's own resources.
-        Resources resources = context.getResources();
-        Configuration config = new Configuration(resources.getConfiguration());
-        config.setLocale(locale);
-        config.setLayoutDirection(locale);
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
-        // The application's resources, so screens opened afterwards start in this language.
-        Resources app_resources = context.getApplicationContext().getResources();
-        Configuration app_config = new Configuration(app_resources.getConfiguration());
-        app_config.setLocale(locale);
-        app_config.setLayoutDirection(locale);
-        app_resources.updateConfiguration(app_config, app_resources.getDisplayMetrics());
+        // The screen's own resources, and the application's, so screens opened afterwards start in
+        // this language.
+        for (Resources resources : new Resources[]{context.getResources(), context.getApplicationContext().getResources()}) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(locale);
+            config.setLayoutDirection(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
     }
 }
