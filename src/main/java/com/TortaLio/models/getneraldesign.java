@@ -8,22 +8,7 @@ import java.util.List;
 /**
  * The photos, style names and include names sent with each of the customer's meetings.
  */
-public class getneraldesign {
-
-    @SerializedName("response_code")
-    @Expose
-    private String responseCode;
-    @SerializedName("data")
-    @Expose
-    private List<Datum> data = null;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public List<Datum> getData() {
-        return data;
-    }
+public class getneraldesign extends GenericResponse<List<getneraldesign.Datum>> {
 
     /**
      * One meeting. Unlike Data, design_img here is a list of URLs.

@@ -8,22 +8,7 @@ import java.util.List;
 /**
  * The open days of the schedule, each with its free time slots.
  */
-public class shedule_time {
-
-    @SerializedName("response_code")
-    @Expose
-    private String responseCode;
-    @SerializedName("data")
-    @Expose
-    private List<Day> data = null;
-
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    public List<Day> getData() {
-        return data;
-    }
+public class shedule_time extends GenericResponse<List<shedule_time.Day>> {
 
     public static class Day {
 
