@@ -1,5 +1,8 @@
 package com.TortaLio.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -15,6 +18,8 @@ public class APIManager {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.url", "http://127.0.0.1:8080/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers go to the main thread, as Retrofit does by itself on a device.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
         api = retrofit.create(API.class);
     }
