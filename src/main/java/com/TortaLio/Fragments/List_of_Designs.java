@@ -122,12 +122,13 @@ public class List_of_Designs extends Fragment {
                     GeneralResponsedata responsedata = response.body();
                     if (responsedata.getResponseCode().equals("200")) {
 
-                        // Seeds min with the first price so that the loop below can only lower it.
-                        // With one design or none, both bounds are zeroed.
+                        // Seeds min and max with the first price so that the loop below can only
+                        // lower min and raise max. With one design or none, both bounds are zeroed.
                         if (responsedata.getData().size() > 1) {
                             // Prices must be integer strings. Integer.valueOf throws
                             // NumberFormatException on anything else.
                             min = Integer.valueOf(responsedata.getData().get(0).getPrice());
+                            max = min;
                         } else if (responsedata.getData().size() <= 1) {
                             min = 0;
                             max = 0;
@@ -137,8 +138,7 @@ public class List_of_Designs extends Fragment {
                             Design_ArrayList.add(new Design_list(responsedata.getData().get(i).getId(), responsedata.getData().get(i).getName(), responsedata.getData().get(i).getPrice(), responsedata.getData().get(i).getImg(),
                                     responsedata.getData().get(i).getFav()));
 
-                            // For example, prices 300, 120 and 450 give min 120. max only rises in
-                            // this loop.
+                            // For example, prices 300, 120 and 450 give min 120 and max 450.
                             testmin = Integer.valueOf(responsedata.getData().get(i).getPrice());
                             if (testmin < min) {
                                 min = testmin;
