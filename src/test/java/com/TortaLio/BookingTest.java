@@ -245,6 +245,16 @@ public class BookingTest extends AppTestBase {
         click(form.findViewById(R.id.Total_Amount));
         click(form.findViewById(R.id.Deposit));
         assertEquals("Pay 3600.00 KD", pay.getText().toString());
+        // Back to the design and on again: the restored deposit still takes its share.
+        nav.onBackPressed();
+        View details = shown(nav, Design_Details.class).getView();
+        waitFor(() -> ((ViewGroup) details.findViewById(R.id.Includes)).getChildCount() > 0);
+        click(details.findViewById(R.id.Continue_btn));
+        form = shown(nav, Meeting_Details.class).getView();
+        pay = form.findViewById(R.id.Pay_btn);
+        ((EditText) form.findViewById(R.id.Area_Design)).setText("30");
+        assertEquals("Pay 2700.00 KD", pay.getText().toString());
+        ((EditText) form.findViewById(R.id.Area_Design)).setText("40");
 
         click(pay);
         WebView web = (WebView) shown(nav, Payment_steps.class).getView();

@@ -165,6 +165,11 @@ public class Meeting_Details extends Fragment {
             Design_Price = Double.valueOf(SharePref.get_price_wz_supervision(getContext()));
             Pay_Total = Double.valueOf(SharePref.get_price_wz_supervision(getContext()));
         }
+        // A restored deposit takes its share of the price, as a tap on Deposit does.
+        if (Payment_Type_Option == 2) {
+            Deposit_Value = Double.valueOf(SharePref.get_deposit_amount(getContext()));
+            Pay_Total = Design_Price * (Deposit_Value / 100);
+        }
 
         // Restore the area
         if (!SharePref.get_area(getContext()).equals("")) {
