@@ -1,4 +1,4 @@
-// A stand-in for the app's booking server (the calls of /work/shared/API.md), in memory, for tests and local runs.
+// A stand-in for the app's booking server (the calls that APIManager makes), in memory, for tests and local runs.
 package com.TortaLio.server;
 
 import com.google.gson.Gson;
