@@ -35,7 +35,7 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    /** Writes each entry (a null value deletes) beneath this place. */
+    /** Writes each entry beneath this place. */
     public void updateChildren(Map<String, Object> update) {
         database.update(path, update);
     }

@@ -95,16 +95,6 @@ public class FirebaseDatabase {
                 }
             });
         }
-        for (String key : old.keySet()) {
-            if (now.containsKey(key)) continue;
-            final DataSnapshot snapshot = new DataSnapshot(copy(old.get(key)));
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    r.child.onChildRemoved(snapshot);
-                }
-            });
-        }
     }
 
     private static void post(Runnable runnable) {
@@ -120,36 +110,19 @@ public class FirebaseDatabase {
         return node;
     }
 
-    /** Puts value (already copied; null deletes) at path, dropping nodes left empty. */
+    /** Puts value (already copied) at path, making the nodes on the way. */
     @SuppressWarnings("unchecked")
     private void write(List<String> path, Object value) {
-        if (path.isEmpty()) {
-            root.clear();
-            if (value instanceof TreeMap) root.putAll((TreeMap<String, Object>) value);
-            return;
-        }
-        List<TreeMap<String, Object>> parents = new ArrayList<>();
         TreeMap<String, Object> node = root;
-        for (int i = 0; i < path.size() - 1; i++) {
-            parents.add(node);
-            Object next = node.get(path.get(i));
+        for (String key : path.subList(0, path.size() - 1)) {
+            Object next = node.get(key);
             if (!(next instanceof TreeMap)) {
-                if (value == null) return;
                 next = new TreeMap<String, Object>();
-                node.put(path.get(i), next);
+                node.put(key, next);
             }
             node = (TreeMap<String, Object>) next;
         }
-        String last = path.get(path.size() - 1);
-        if (value != null) {
-            node.put(last, value);
-            return;
-        }
-        node.remove(last);
-        for (int i = parents.size() - 1; i >= 0 && node.isEmpty(); i--) {
-            parents.get(i).remove(path.get(i));
-            node = parents.get(i);
-        }
+        node.put(path.get(path.size() - 1), value);
     }
 
     /** A deep copy: maps become sorted nodes, null entries and empty maps disappear. */
