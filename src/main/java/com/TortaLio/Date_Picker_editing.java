@@ -1,48 +1,15 @@
 package com.TortaLio;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-
-import com.TortaLio.Adapters.Date_Time_Adapter;
 import com.TortaLio.Fragments.Edit_Meeting;
 
-import java.util.ArrayList;
-
 /**
- * Same picker as Date_Time_Picker, but a pick goes into Edit_Meeting.Date_Event, and only when
- * "selectdate" is "Date".
+ * Same picker as Date_Time_Picker, but a pick goes into Edit_Meeting.Date_Event.
  */
-public class Date_Picker_editing extends DialogFragment {
+public class Date_Picker_editing extends Date_Time_Picker {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.date_time, container);
-        ListView Available_Dates_timess = root.findViewById(R.id.Picker_list);
-        // Arguments must hold both "Dates" and "selectdate". Items are shown in the list's order.
-        ArrayList<String> Date_Time_Available = getArguments().getStringArrayList("Dates");
-        Available_Dates_timess.setAdapter(new Date_Time_Adapter(getContext(), Date_Time_Available));
-        // Must run before the dialog's content is set, which happens after onCreateView returns.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        Available_Dates_timess.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (getArguments().getString("selectdate").equals("Date")) {
-                    Edit_Meeting.Date_Event.setText(Date_Time_Available.get(i));
-                    if(SharePref.get_Lang_app(getContext()).equals("ar")){
-                        Edit_Meeting.Date_Event.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-                    }
-                }
-                // Any other "selectdate" value just closes the dialog without writing anything.
-                getDialog().dismiss();
-            }
-        });
-        return root;
+    EditText Date_Field() {
+        return Edit_Meeting.Date_Event;
     }
 }

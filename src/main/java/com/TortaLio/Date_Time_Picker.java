@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,9 +35,9 @@ public class Date_Time_Picker extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (getArguments().getString("selectdate").equals("Date")) {
-                    Meeting.Date_Event.setText(Date_Time_Available.get(i));
+                    Date_Field().setText(Date_Time_Available.get(i));
                     if(SharePref.get_Lang_app(getContext()).equals("ar")){
-                        Meeting.Date_Event.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                        Date_Field().setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     }
                 }
                 // Any other "selectdate" value just closes the dialog without writing anything.
@@ -44,5 +45,12 @@ public class Date_Time_Picker extends DialogFragment {
             }
         });
         return root;
+    }
+
+    /**
+     * The date field of the screen that opened the picker.
+     */
+    EditText Date_Field() {
+        return Meeting.Date_Event;
     }
 }
