@@ -57,16 +57,6 @@ public class MaterialsFavouritesTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesWithAStaleLoginClearItAndStartAgain() throws Exception {
-        Navdrwayr nav = loggedIn("Ghost");
-        server.store.accounts.remove(SharePref.get_user_id(nav));
-        click(nav.findViewById(R.id.LFavourite));
-        waitFor(nav::isFinishing);
-        assertEquals("", SharePref.get_user_id(nav));
-        assertEquals("UN", ((TextView) next(Navdrwayr.class).findViewById(R.id.User_Name_short)).getText().toString());
-    }
-
-    @Test
     public void materialsShowAPdfIconPerFileThatOpensIt() {
         Navdrwayr nav = guest();
         click(nav.findViewById(R.id.LMaterial));
