@@ -13,7 +13,6 @@ import com.TortaLio.Fragments.Show_Pdf;
 import com.TortaLio.network.APIManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
