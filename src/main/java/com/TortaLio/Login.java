@@ -101,6 +101,7 @@ public class Login extends AppCompatActivity {
                                 String cust_email = login_data.getData().getCustEmail();
                                 // 2 - save user data in shareprefrance ...
                                 SharePref.Login_Data(Login.this, cust_id2, username, cust_email);
+                                SharePref.Get_Profile_Data(Login.this, username, cust_email, login_data.getData().getMobile());
                                 //3 - go back to Home and appear any data in home page
                                 if (getIntent().getStringExtra("From_Home") != null) {
                                     // "Okay" restarts Navdrwayr as a fresh task. "Okay_profile"

@@ -50,6 +50,7 @@ import static android.os.Looper.getMainLooper;
 import static com.TortaLio.BrowseTest.row;
 import static com.TortaLio.BrowseTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,12 @@ public class BookingTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.Area_Design)).setText("19");
         click(form.findViewById(R.id.Pay_btn));
         assertEquals("The area must be at least ( 20 )", alert());
+        // Another customer takes the chosen time first: the refusal shows and the spinner goes.
+        server.store.schedule.get(Meeting.Body_Date.get("date")).removeIf(slot -> slot.from.equals(Meeting.Body_Date.get("time")));
+        ((EditText) form.findViewById(R.id.Area_Design)).setText("20");
+        click(form.findViewById(R.id.Pay_btn));
+        assertEquals("This time is not free any more. Please choose another time.", shownMessage());
+        assertFalse(Navdrwayr.dialog.isShowing());
         assertTrue(server.store.meetings.values().stream().noneMatch(m -> m.custId.equals(SharePref.get_user_id(nav))));
     }
 

@@ -63,7 +63,19 @@ public class ProfileTest extends AppTestBase {
         waitFor(nav::isFinishing);
         assertEquals("", server.store.accounts.get(id).deviceToken);
         assertEquals("", SharePref.get_user_id(nav));
-        assertEquals("UN", ((TextView) next(Navdrwayr.class).findViewById(R.id.User_Name_short)).getText().toString());
+        Navdrwayr after = next(Navdrwayr.class);
+        assertEquals("UN", ((TextView) after.findViewById(R.id.User_Name_short)).getText().toString());
+
+        // Another customer logs in from Profile: Profile shows their phone from the login answer.
+        click(profile(after).findViewById(R.id.B_login));
+        Login login = next(Login.class);
+        ((EditText) login.findViewById(R.id.Email_Address)).setText(newAccount("Badr", "secret1"));
+        ((EditText) login.findViewById(R.id.Password)).setText("secret1");
+        click(login.findViewById(R.id.Log_In));
+        waitFor(login::isFinishing);
+        View shownProfile = shown(next(Navdrwayr.class), Profile.class).getView();
+        assertEquals("Badr", text(shownProfile, R.id.user_name));
+        assertEquals("55512345", text(shownProfile, R.id.user_phone));
     }
 
     @Test

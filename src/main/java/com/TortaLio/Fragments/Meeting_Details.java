@@ -652,7 +652,7 @@ public class Meeting_Details extends Fragment {
                 enqueue(new Callback<GeneralResponsedata>() {
                     @Override
                     public void onResponse(Call<GeneralResponsedata> call, Response<GeneralResponsedata> response) {
-
+                        Navdrwayr.dialog.dismiss();
                         if (response.isSuccessful()) {
                             GeneralResponsedata generalResponsedata = response.body();
 
@@ -663,7 +663,6 @@ public class Meeting_Details extends Fragment {
                                 List_of_Designs.show_time = "";
 
                                 if(Payment_Type_Option==1){
-                                    Navdrwayr.dialog.dismiss();
                                     fragment = new Suceessfuly_Pay();
                                     getFragmentManager().beginTransaction().addToBackStack("Suceessfuly_Pay").replace(R.id.content, fragment, "findThisFragment").commit();
                                 }else {
@@ -672,7 +671,6 @@ public class Meeting_Details extends Fragment {
                                     // leaves the user on this screen.
                                     pay_url = ((Data) generalResponsedata.getData().get(0)).getLink();
                                     if (!pay_url.equals("")) {
-                                        Navdrwayr.dialog.dismiss();
                                         fragment = new Payment_steps();
                                         getFragmentManager().beginTransaction().addToBackStack("Payment_steps").replace(R.id.content, fragment, "findThisFragment").commit();
                                     }

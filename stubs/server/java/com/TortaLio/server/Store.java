@@ -118,7 +118,7 @@ public class Store {
         if (a == null || !a.password.equals(p.getOrDefault("cust_password", "")))
             throw new ApiError(401, "Wrong email or password.");
         a.deviceToken = p.getOrDefault("device_token", "");
-        return map("cust_id", a.id, "cust_username", a.name, "cust_email", a.email);
+        return map("cust_id", a.id, "cust_username", a.name, "cust_email", a.email, "mobile", a.phone);
     }
 
     public synchronized Object logout(Map<String, String> p) {
