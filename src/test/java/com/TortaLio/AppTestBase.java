@@ -3,6 +3,7 @@ package com.TortaLio;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -107,6 +108,14 @@ public abstract class AppTestBase {
     protected static <T extends Fragment> T shown(Navdrwayr activity, Class<T> type) {
         waitFor(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.content)));
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Types the email and password into the login screen and taps Log in. */
+    protected static Login logIn(Login login, String email, String password) {
+        ((EditText) login.findViewById(R.id.Email_Address)).setText(email);
+        ((EditText) login.findViewById(R.id.Password)).setText(password);
+        click(login.findViewById(R.id.Log_In));
+        return login;
     }
 
     protected static void click(View view) {

@@ -175,10 +175,7 @@ public class BookingTest extends AppTestBase {
         click(form.findViewById(R.id.Pay_btn));
         assertEquals(string(R.string.request_meetingalert), alert());
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Login login = next(Login.class);
-        ((EditText) login.findViewById(R.id.Email_Address)).setText(email);
-        ((EditText) login.findViewById(R.id.Password)).setText("secret1");
-        click(login.findViewById(R.id.Log_In));
+        Login login = logIn(next(Login.class), email, "secret1");
         waitFor(login::isFinishing);
 
         click(form.findViewById(R.id.Pay_btn));

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,10 +78,7 @@ public class BrowseTest extends AppTestBase {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(string(R.string.loginfav), shadowOf(prompt).getMessage().toString());
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
-        Login login = next(Login.class);
-        ((EditText) login.findViewById(R.id.Email_Address)).setText(email);
-        ((EditText) login.findViewById(R.id.Password)).setText("secret1");
-        click(login.findViewById(R.id.Log_In));
+        Login login = logIn(next(Login.class), email, "secret1");
         waitFor(login::isFinishing);
 
         String id = SharePref.get_user_id(nav);

@@ -68,10 +68,7 @@ public class ProfileTest extends AppTestBase {
 
         // Another customer logs in from Profile: Profile shows their phone from the login answer.
         click(profile(after).findViewById(R.id.B_login));
-        Login login = next(Login.class);
-        ((EditText) login.findViewById(R.id.Email_Address)).setText(newAccount("Badr", "secret1"));
-        ((EditText) login.findViewById(R.id.Password)).setText("secret1");
-        click(login.findViewById(R.id.Log_In));
+        Login login = logIn(next(Login.class), newAccount("Badr", "secret1"), "secret1");
         waitFor(login::isFinishing);
         View shownProfile = shown(next(Navdrwayr.class), Profile.class).getView();
         assertEquals("Badr", text(shownProfile, R.id.user_name));

@@ -197,13 +197,6 @@ public class StartAndAccountTest extends AppTestBase {
         return Robolectric.buildActivity(Login.class, intent).setup().get();
     }
 
-    private static Login logIn(Login login, String email, String password) {
-        ((EditText) login.findViewById(R.id.Email_Address)).setText(email);
-        ((EditText) login.findViewById(R.id.Password)).setText(password);
-        click(login.findViewById(R.id.Log_In));
-        return login;
-    }
-
     private static void fill(Sign_Up form, String... values) {
         int[] ids = {R.id.User_Name, R.id.Phone_Number, R.id.Email_Address, R.id.Choose_Password, R.id.Confirm_Password};
         for (int i = 0; i < ids.length; i++) {
