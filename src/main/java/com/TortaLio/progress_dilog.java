@@ -10,7 +10,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Message dialog showing the "msg" argument. Arguments must be set before each show.
@@ -26,8 +29,8 @@ public class progress_dilog extends DialogFragment {
         // A transparent window background lets only the layout's own shape show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so back or an outside tap cannot close it. The Okay button is the only
-        // way out.
-        getDialog().setCancelable(false);
+        // way out. Set on the fragment, which applies it to its dialog each time it starts.
+        setCancelable(false);
         String msg = getArguments().getString("msg");
         Msg_Txt = root.findViewById(R.id.msg_txt);
         Okay = root.findViewById(R.id.Okay);
@@ -39,6 +42,17 @@ public class progress_dilog extends DialogFragment {
         });
         Msg_Txt.setText(msg);
         return root;
+    }
+
+    /**
+     * The app shows one shared instance, so a message that comes while it is up is not added a
+     * second time. It is added at once, so the next call already sees it.
+     */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (!isAdded()) {
+            showNow(manager, tag);
+        }
     }
 
 }

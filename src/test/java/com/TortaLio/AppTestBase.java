@@ -13,12 +13,14 @@ import com.TortaLio.network.APIManager;
 import com.TortaLio.server.ApiServer;
 
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +44,20 @@ public abstract class AppTestBase {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("api.url", server.url());
+        }
+    }
+
+    /**
+     * Runs the steps with the server stopped, so that requests fail as with no network, then
+     * starts it again on the same port, with none of the accounts made before.
+     */
+    protected static void offline(ThrowingRunnable steps) throws Throwable {
+        int port = new URL(server.url()).getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = ApiServer.start(port);
         }
     }
 

@@ -36,8 +36,13 @@ public class AppointmentsTest extends AppTestBase {
     @Test
     public void appointmentsShowEachMeetingWithItsDetailsAndPhotos() throws Exception {
         Navdrwayr nav = loggedIn("Adel");
-        String[] slot = freeSlots()[0];
+        String[][] slots = freeSlots();
+        String[] slot = slots[0];
         Store.Meeting meeting = book(nav, slot, PHOTO, PHOTO);
+        // A second meeting, whose style and include names the server no longer has.
+        Store.Meeting bare = book(nav, slots[1]);
+        bare.styleIds = new ArrayList<>();
+        bare.includeIds = new ArrayList<>();
         View row = appointment(nav);
         assertEquals("Warm lounge", text(row, R.id.Name_Design));
         assertEquals(slot[0], beside(row, R.string.date));
@@ -48,6 +53,13 @@ public class AppointmentsTest extends AppTestBase {
         assertEquals("Modern", beside(row, R.string.style));
         assertEquals("FurnitureLighting", beside(row, R.string.includes));
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.MyDesigns_Layout)).getChildCount());
+
+        // The first row's view handed on to the second meeting shows none of the first's names,
+        // and binding it leaves the list alone.
+        ListView list = (ListView) row.getParent();
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("/", beside(reused, R.string.style) + "/" + beside(reused, R.string.includes));
+        assertFalse(list.isLayoutRequested());
     }
 
     @Test

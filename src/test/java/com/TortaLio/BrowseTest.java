@@ -65,7 +65,7 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
-    public void theHeartAsksAGuestToLogInAndThenTogglesTheFavouriteOnTheServer() throws Exception {
+    public void theHeartAsksAGuestToLogInAndThenTogglesTheFavouriteOnTheServer() throws Throwable {
         String email = newAccount("Hana", "secret1");
         Navdrwayr nav = guest();
         ListView designs = designs(nav, 0, 0);
@@ -89,6 +89,14 @@ public class BrowseTest extends AppTestBase {
         click(row(designs, 1).findViewById(R.id.Fav_Design));
         waitFor(() -> server.store.favourites.get(id).isEmpty());
         assertEquals(R.drawable.un_fav, heart(designs, 1));
+
+        // With no network two taps fail together: the one message shows, once.
+        offline(() -> {
+            row(designs, 0).findViewById(R.id.Fav_Design).performClick();
+            row(designs, 1).findViewById(R.id.Fav_Design).performClick();
+            Thread.sleep(300);
+            assertEquals(string(R.string.niunternet), shownMessage());
+        });
     }
 
     @Test

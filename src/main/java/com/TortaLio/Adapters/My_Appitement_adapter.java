@@ -99,12 +99,12 @@ public class My_Appitement_adapter extends BaseAdapter {
 
         for (int e = 0; e < MyAppotement_ArrayList_Images.get(i).getStyleDesign().size(); e++) {
             DesignStyl_Names += MyAppotement_ArrayList_Images.get(i).getStyleDesign().get(e);
-            holder.Design_Style.setText(DesignStyl_Names);
         }
+        holder.Design_Style.setText(DesignStyl_Names);
         for (int e = 0; e < MyAppotement_ArrayList_Images.get(i).getIncludesDesign().size(); e++) {
             DesignInclude_Names += MyAppotement_ArrayList_Images.get(i).getIncludesDesign().get(e);
-            holder.Design_Include.setText(DesignInclude_Names);
         }
+        holder.Design_Include.setText(DesignInclude_Names);
 
         // A recycled row still holds the image views of its previous row. Clearing first stops
         // them from piling up.
@@ -126,7 +126,6 @@ public class My_Appitement_adapter extends BaseAdapter {
 
             holder.MyDesigns_Layout.addView(v2);
         }
-        notifyDataSetChanged();
 
 
         // The listener captures this bind's i. Integer.valueOf throws NumberFormatException if

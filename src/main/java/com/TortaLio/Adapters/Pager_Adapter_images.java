@@ -21,8 +21,7 @@ import com.TortaLio.Zoom_Img;
 import java.util.ArrayList;
 
 /**
- * Pages show one image per entry of images. Only the two-argument constructor sets images and
- * layoutInflater.
+ * Pages show one image per entry of images.
  */
 public class Pager_Adapter_images extends PagerAdapter {
     Context context;
@@ -34,13 +33,14 @@ public class Pager_Adapter_images extends PagerAdapter {
 
 
     /**
-     * This constructor sets neither images nor layoutInflater, and getCount and instantiateItem
-     * need both.
+     * The pages show the entries of Category_ArrayList as they are when the adapter is built.
      */
     public Pager_Adapter_images(Context context, ArrayList<String> Category_ArrayList, Fragment fragment) {
         this.context = context;
         this.Category_ArrayList = Category_ArrayList;
         this.fragment = fragment;
+        this.images = Category_ArrayList.toArray(new String[0]);
+        layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public Pager_Adapter_images(Context context, String[] images) {
