@@ -41,6 +41,7 @@ public class Splash extends AppCompatActivity {
      * Other screens use this static dialog, so it exists only once Splash.onCreate has run.
      */
     public static progress_dilog progress_dilog;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class Splash extends AppCompatActivity {
         } else {
             Center_logo.setVisibility(View.VISIBLE);
             logo.setVisibility(View.GONE);
-            Timer timer = new Timer();
+            timer = new Timer();
             // The timer fires on a background thread. This Handler, created on the main thread,
             // moves the navigation back onto the UI thread.
             final Handler handler = new Handler();
@@ -110,6 +111,17 @@ public class Splash extends AppCompatActivity {
             timer.schedule(timerTask, 6000);
         }
 
+    }
+
+    /**
+     * A splash left with Back, or recreated, forwards no more; a recreated one starts its own wait.
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     // set content

@@ -12,6 +12,7 @@ import com.TortaLio.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +52,10 @@ public class StartAndAccountTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             splashes[i] = Robolectric.buildActivity(Splash.class).setup().get();
         }
+        // A fourth is left with Back before its time, and forwards nowhere.
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         assertEquals(View.VISIBLE, splashes[0].findViewById(R.id.Loggo_cont).getVisibility());
         assertEquals(View.GONE, splashes[0].findViewById(R.id.logo).getVisibility());
         assertEquals(View.INVISIBLE, splashes[0].findViewById(R.id.English).getVisibility());
@@ -63,6 +68,9 @@ public class StartAndAccountTest extends AppTestBase {
         SharePref.Login_Data(app, "7", "Nour", "nour@mail.com");
         assertEquals(Navdrwayr.class.getName(), forward());
         assertTrue(splashes[2].isFinishing());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
