@@ -148,8 +148,14 @@ public class BookingTest extends AppTestBase {
         assertEquals(Arrays.asList("All+", "Furniture+", "Lighting+", "Wall finishes+"), checks(details, R.id.Includes));
         click(includes.getChildAt(1));
 
+        ViewPager slides = details.findViewById(R.id.ViewPager);
         click(details.findViewById(R.id.Continue_btn));
         shown(nav, Meeting_Details.class);
+        // The slideshow of the screen left stops with it (its slides change every 5 s).
+        int slide = slides.getCurrentItem();
+        Thread.sleep(5600);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(slide, slides.getCurrentItem());
         nav.onBackPressed();
         View again = shown(nav, Design_Details.class).getView();
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.Includes)).getChildCount() == 4);

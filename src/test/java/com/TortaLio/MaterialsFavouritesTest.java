@@ -14,6 +14,8 @@ import com.TortaLio.network.APIManager;
 
 import org.junit.Test;
 
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +58,7 @@ public class MaterialsFavouritesTest extends AppTestBase {
     }
 
     @Test
-    public void materialsShowAPdfIconPerFileThatOpensIt() {
+    public void materialsShowAPdfIconPerFileThatOpensIt() throws Exception {
         Navdrwayr nav = guest();
         click(nav.findViewById(R.id.LMaterial));
         ListView list = shown(nav, Materials.class).getView().findViewById(R.id.Material_List);
@@ -69,7 +71,7 @@ public class MaterialsFavouritesTest extends AppTestBase {
         click(icons.getChildAt(0));
         WebView web = shown(nav, Show_Pdf.class).getView().findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("url=" + server.url() + "files/guide.pdf"));
+        assertTrue(url, url.endsWith("url=" + URLEncoder.encode(server.url() + "files/guide.pdf", "UTF-8")));
     }
 
     /** The list's row at a position, once the server's answer has filled it and it is laid out. */

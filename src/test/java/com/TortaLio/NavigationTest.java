@@ -29,6 +29,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -36,6 +37,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
+import static com.TortaLio.BrowseTest.list;
+import static com.TortaLio.BrowseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +131,8 @@ public class NavigationTest extends AppTestBase {
         write(messages.child("0"), "0", "someone else's");
         shown(nav, Home_Fragement.class);
         click(nav.findViewById(R.id.Chat_Client));
-        Chat_Client chat = next(Chat_Client.class);
+        ActivityController<Chat_Client> screen = Robolectric.buildActivity(Chat_Client.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Chat_Client chat = screen.get();
         LinearLayout list = chat.findViewById(R.id.textView);
         waitFor(() -> list.getChildCount() == 2);
         assertBubble(list, 0, "I would like a kitchen", Gravity.END);
@@ -142,6 +146,29 @@ public class NavigationTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 3);
         assertBubble(list, 2, "Two rooms, please", Gravity.END);
         assertEquals("", input.getText().toString());
+
+        // Once the screen is closed, new messages no longer reach it.
+        screen.pause().stop().destroy();
+        write(messages.child(me), "61", "Anything else?");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsAnswerCameLeavesTheAppRunning() throws Throwable {
+        Navdrwayr nav = loggedIn("Walid");
+        View category = row(list(nav, Home_Fragement.class, R.id.Category_List), 0).findViewById(R.id.Container);
+        offline(() -> {
+            leaveBeforeTheAnswer(nav, category);
+            leaveBeforeTheAnswer(nav, nav.findViewById(R.id.LHome));
+            click(nav.findViewById(R.id.LProfile));
+            leaveBeforeTheAnswer(nav, shown(nav, Profile.class).getView().findViewById(R.id.My_Appoitement));
+            leaveBeforeTheAnswer(nav, shown(nav, Profile.class).getView().findViewById(R.id.Update_Profile));
+        });
+        // The server started again does not know this login, and refuses it.
+        leaveBeforeTheAnswer(nav, shown(nav, Profile.class).getView().findViewById(R.id.My_Appoitement));
+        assertFalse(Navdrwayr.dialog.isShowing());
+        assertFalse(Splash.progress_dilog.isAdded());
     }
 
     @Test
@@ -180,6 +207,16 @@ public class NavigationTest extends AppTestBase {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
+    }
+
+    /** Taps through to a screen, lets its request's answer come, and leaves before it is handled. */
+    private static void leaveBeforeTheAnswer(Navdrwayr nav, View tap) throws InterruptedException {
+        FragmentManager fm = nav.getSupportFragmentManager();
+        tap.performClick();
+        fm.executePendingTransactions();
+        Thread.sleep(300);
+        fm.popBackStackImmediate();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static void write(DatabaseReference place, String fromId, String text) {

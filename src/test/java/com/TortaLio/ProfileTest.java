@@ -152,7 +152,14 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void updateProfileChecksTheFieldsAndShowsARefusal() throws Exception {
         Navdrwayr nav = loggedIn("Nour");
-        View form = profileForm(nav);
+        // A profile that the server keeps with no name: the form shows the rest, and no initial.
+        Store.Account account = server.store.accounts.get(SharePref.get_user_id(nav));
+        account.name = "";
+        click(profile(nav).findViewById(R.id.Update_Profile));
+        View form = shown(nav, Update_Profile.class).getView();
+        waitFor(() -> !text(form, R.id.Email_Address).isEmpty());
+        assertEquals("/", text(form, R.id.User_Name) + "/" + text(form, R.id.User_Name_short));
+        assertEquals("55512345", text(form, R.id.Phone_Number));
         String taken = newAccount("Other", "secret1");
         String[][] cases = {
                 {" ", "555", "a@b.com", string(R.string.vaildname)},
@@ -165,7 +172,7 @@ public class ProfileTest extends AppTestBase {
             click(form.findViewById(R.id.Update_btn));
             assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], toast());
         }
-        assertEquals("Nour", server.store.accounts.get(SharePref.get_user_id(nav)).name);
+        assertEquals("", account.name);
         fill(form, "Nour", "555", taken);
         click(form.findViewById(R.id.Update_btn));
         assertEquals("This email is already used by another account.", shownMessage());

@@ -47,6 +47,11 @@ public class Chat_Client extends AppCompatActivity {
     Progress_dialog_custome dialog;
     LinearLayout Txt_List;
     boolean show = false;
+    /**
+     * The database keeps its listeners until they are removed, and these hold this screen.
+     */
+    ChildEventListener root_listener;
+    ValueEventListener messages_listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +108,7 @@ public class Chat_Client extends AppCompatActivity {
             }
         });
 
-        root.addChildEventListener(new ChildEventListener() {
+        root_listener = root.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 
@@ -131,7 +136,7 @@ public class Chat_Client extends AppCompatActivity {
         });
 
 
-        message_root.addValueEventListener(new ValueEventListener() {
+        messages_listener = message_root.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Every change delivers the whole message list, so the views are rebuilt from
@@ -194,11 +199,18 @@ public class Chat_Client extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                dialog.dismiss();
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        root.removeEventListener(root_listener);
+        message_root.removeEventListener(messages_listener);
+        super.onDestroy();
     }
 
     private void append_chat_conversation(DataSnapshot snapshot) {

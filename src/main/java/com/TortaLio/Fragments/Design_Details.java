@@ -449,7 +449,7 @@ public class Design_Details extends Fragment {
 
 
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         // A response_code of "504" in the error body clears the saved login data,
@@ -466,7 +466,7 @@ public class Design_Details extends Fragment {
                             Splash.progress_dilog.show(getFragmentManager(), "show");
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -475,10 +475,12 @@ public class Design_Details extends Fragment {
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 // Network failures or an unparsable response show the no-internet message, and the
                 // loading dialog is dismissed here as well as in onResponse.
-                Bundle b = new Bundle();
-                b.putString("msg", getString(R.string.niunternet));
-                Splash.progress_dilog.setArguments(b);
-                Splash.progress_dilog.show(getFragmentManager(), "show");
+                if (isAdded()) {
+                    Bundle b = new Bundle();
+                    b.putString("msg", getString(R.string.niunternet));
+                    Splash.progress_dilog.setArguments(b);
+                    Splash.progress_dilog.show(getFragmentManager(), "show");
+                }
                 dialog.dismiss();
             }
         });
@@ -544,6 +546,17 @@ public class Design_Details extends Fragment {
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * The slideshow's timer drives this view only; coming back builds a new view and a new timer.
+     */
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

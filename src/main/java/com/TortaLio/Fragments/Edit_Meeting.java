@@ -156,7 +156,7 @@ public class Edit_Meeting extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         // Error bodies are read as JSON with a "message" key. If the body is not
                         // such JSON, the exception text is shown in a toast instead.
@@ -174,6 +174,7 @@ public class Edit_Meeting extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle args = new Bundle();
                 args.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(args);
@@ -203,7 +204,7 @@ public class Edit_Meeting extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Bundle args = new Bundle();
@@ -211,11 +212,13 @@ public class Edit_Meeting extends Fragment {
                         Splash.progress_dilog.setArguments(args);
                         Splash.progress_dilog.show(getFragmentManager(), "show");
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
             @Override
             public void onFailure(Call<shedule_time> call, Throwable t) {
+                if (!isAdded()) return;
                 Bundle args = new Bundle();
                 args.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(args);
@@ -261,7 +264,7 @@ public class Edit_Meeting extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Bundle args = new Bundle();
@@ -275,10 +278,12 @@ public class Edit_Meeting extends Fragment {
             }
             @Override
             public void onFailure(Call<shedule_time> call, Throwable t) {
-                Bundle args = new Bundle();
-                args.putString("msg", getString(R.string.niunternet));
-                Splash.progress_dilog.setArguments(args);
-                Splash.progress_dilog.show(getFragmentManager(), "show");
+                if (isAdded()) {
+                    Bundle args = new Bundle();
+                    args.putString("msg", getString(R.string.niunternet));
+                    Splash.progress_dilog.setArguments(args);
+                    Splash.progress_dilog.show(getFragmentManager(), "show");
+                }
                 // The loading dialog is dismissed here after the error dialog is shown, the
                 // reverse of the order used in onResponse.
                 Navdrwayr.dialog.dismiss();

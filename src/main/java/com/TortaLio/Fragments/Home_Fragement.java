@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -153,7 +154,7 @@ public class Home_Fragement extends Fragment {
                         //fill listView
                         Category_List.setAdapter(Category_Adapter);
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         // An error body with response_code "504" blanks the stored login data,
@@ -170,6 +171,7 @@ public class Home_Fragement extends Fragment {
                             Splash.progress_dilog.show(getFragmentManager(), "show");
                         }
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -177,6 +179,7 @@ public class Home_Fragement extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 dialog.dismiss();
+                if (!isAdded()) return;
                 // A failed request uses the local ViewDialog rather than Splash.progress_dilog.
                 ViewDialog viewDialog = new ViewDialog();
                 viewDialog.showDialog(getActivity() , getString(R.string.niunternet));

@@ -156,7 +156,7 @@ public class List_of_Designs extends Fragment {
                         Setmin = min;
                         Design_Listview.setAdapter(Design_Adapter);
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         // The error body is read as JSON with a "message" field. Any failure,
                         // including a missing body, shows the exception text as a toast.
@@ -174,6 +174,7 @@ public class List_of_Designs extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bb = new Bundle();
                 bb.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bb);
@@ -201,7 +202,7 @@ public class List_of_Designs extends Fragment {
                         }
                         Design_Listview.setAdapter(Design_Adapter);
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         // A "504" response_code clears the stored login data, starts Navdrwayr
@@ -225,6 +226,7 @@ public class List_of_Designs extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bb = new Bundle();
                 bb.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bb);

@@ -82,7 +82,7 @@ public class Materials extends Fragment {
                         }
                         Design_Listview.setAdapter(Design_Adapter);
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         // A failing HTTP status is expected to carry a JSON body with "message".
                         // If it cannot be read, the exception text is shown instead.
@@ -100,6 +100,7 @@ public class Materials extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bb = new Bundle();
                 bb.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bb);

@@ -181,7 +181,7 @@ public class Meeting extends Fragment {
 
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         Bundle bb = new Bundle();
@@ -196,10 +196,12 @@ public class Meeting extends Fragment {
 
             @Override
             public void onFailure(Call<shedule_time> call, Throwable t) {
-                Bundle bb = new Bundle();
-                bb.putString("msg", getString(R.string.niunternet));
-                Splash.progress_dilog.setArguments(bb);
-                Splash.progress_dilog.show(getFragmentManager(), "show");
+                if (isAdded()) {
+                    Bundle bb = new Bundle();
+                    bb.putString("msg", getString(R.string.niunternet));
+                    Splash.progress_dilog.setArguments(bb);
+                    Splash.progress_dilog.show(getFragmentManager(), "show");
+                }
                 Navdrwayr.dialog.dismiss();
             }
         });
@@ -237,7 +239,7 @@ public class Meeting extends Fragment {
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         Bundle bb = new Bundle();
@@ -252,10 +254,12 @@ public class Meeting extends Fragment {
 
             @Override
             public void onFailure(Call<shedule_time> call, Throwable t) {
-                Bundle bb = new Bundle();
-                bb.putString("msg", getString(R.string.niunternet));
-                Splash.progress_dilog.setArguments(bb);
-                Splash.progress_dilog.show(getFragmentManager(), "show");
+                if (isAdded()) {
+                    Bundle bb = new Bundle();
+                    bb.putString("msg", getString(R.string.niunternet));
+                    Splash.progress_dilog.setArguments(bb);
+                    Splash.progress_dilog.show(getFragmentManager(), "show");
+                }
                 Navdrwayr.dialog.dismiss();
             }
         });

@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,7 +185,7 @@ public class Meeting_Details extends Fragment {
             String Pay = getString(R.string.pay) + String.format(SharePref.get_totalpay(getContext())) + getString(R.string.kd);
             if (Payment_Type_Option != 1) {
                 if (Area_Wanted.getText().toString().trim().equals("")) {
-                    if (Images_Encoded.size() > 1) {
+                    if (Images_Encoded.size() > 0) {
                         Pay_btn.setText(Pay);
                     } else {
                         Pay_btn.setText(R.string.pay);
@@ -400,7 +401,7 @@ public class Meeting_Details extends Fragment {
                         String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
                         if (Payment_Type_Option != 1) {
                             if (Area_Wanted.getText().toString().trim().equals("")) {
-                                if (Images_Encoded.size() > 1) {
+                                if (Images_Encoded.size() > 0) {
                                     Pay_btn.setText(Total_Pay);
                                 } else {
                                     Pay_btn.setText(R.string.pay);
@@ -431,7 +432,7 @@ public class Meeting_Details extends Fragment {
                     String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
                     if (Payment_Type_Option != 1) {
                         if (Area_Wanted.getText().toString().trim().equals("")) {
-                            if (Images_Encoded.size() > 1) {
+                            if (Images_Encoded.size() > 0) {
                                 Pay_btn.setText(Total_Pay);
                             } else {
                                 Pay_btn.setText(R.string.pay);
@@ -499,8 +500,9 @@ public class Meeting_Details extends Fragment {
                     // opening.
                     Uri u = Uri.fromFile(new File(returnValue.get(a)));
 
-                    Bitmap bm = BitmapFactory.decodeStream(getActivity().getContentResolver().
-                            openInputStream(u));
+                    InputStream in = getActivity().getContentResolver().openInputStream(u);
+                    Bitmap bm = BitmapFactory.decodeStream(in);
+                    in.close();
                     View v = getLayoutInflater().inflate(R.layout.image_slider, null);
                     final ImageView material_img = v.findViewById(R.id.Category_image);
                     // The same string goes into the tag and into backup_array, so a long press can
@@ -523,7 +525,7 @@ public class Meeting_Details extends Fragment {
                     if (Pay_Total_Wz_Area != 0) {
                         Pay_Total_Wz_Area = Cust_Area * Pay_Total;
                         String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
-                        if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 1) {
+                        if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 0) {
                             Pay_btn.setText(Total_Pay);
                         }
                         SharePref.total_pay(getContext(), String.valueOf(Pay_Total_Wz_Area));
@@ -564,7 +566,7 @@ public class Meeting_Details extends Fragment {
                     });
 
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("sucessfully", e.getMessage());
                 }
@@ -636,7 +638,7 @@ public class Meeting_Details extends Fragment {
         // The prefix is added even when encoding failed, leaving an empty payload. This way
         // Images_Encoded still gains exactly one entry per call and stays aligned with
         // backup_array.
-        base64 = "data:image/jpeg;base64," + base64;
+        base64 = "data:image/png;base64," + base64;
         Images_Encoded.add(base64);
     }
 
@@ -677,7 +679,7 @@ public class Meeting_Details extends Fragment {
                                 }
                             }
 
-                        } else {
+                        } else if (isAdded()) {
                             try {
                                 JSONObject jObjError = new JSONObject(response.errorBody().string());
                                 // "504" clears the stored login data and restarts Navdrwayr,
@@ -706,6 +708,7 @@ public class Meeting_Details extends Fragment {
                     @Override
                     public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                         Navdrwayr.dialog.dismiss();
+                        if (!isAdded()) return;
                         Bundle mb = new Bundle();
                         mb.putString("msg", getString(R.string.niunternet));
                         Splash.progress_dilog.setArguments(mb);
@@ -730,7 +733,7 @@ public class Meeting_Details extends Fragment {
                 Pay_Total = (Design_Price) * (Deposit_Value / 100);
                 Pay_Total_Wz_Area = Cust_Area * Pay_Total;
                 String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
-                if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 1) {
+                if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 0) {
                     Pay_btn.setText(Total_Pay);
                 }
                 SharePref.total_pay(getContext(), String.valueOf(Pay_Total_Wz_Area));
@@ -739,7 +742,7 @@ public class Meeting_Details extends Fragment {
                 Pay_Total = Design_Price;
                 Pay_Total_Wz_Area = Cust_Area * Pay_Total;
                 String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
-                if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 1) {
+                if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 0) {
                     // In the full-amount branch the button keeps the plain pay text; only the
                     // stored total changes.
                     Pay_btn.setText(R.string.pay);
@@ -767,7 +770,7 @@ public class Meeting_Details extends Fragment {
             Pay_Total = Design_Price;
             Pay_Total_Wz_Area = Cust_Area * Pay_Total;
             String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
-            if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 1) {
+            if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 0) {
                 Pay_btn.setText(R.string.pay);
             }
             SharePref.total_pay(getContext(), String.valueOf(Pay_Total_Wz_Area));
@@ -778,7 +781,7 @@ public class Meeting_Details extends Fragment {
             Pay_Total = Design_Price * (Deposit_Value / 100);
             Pay_Total_Wz_Area = Cust_Area * Pay_Total;
             String Total_Pay = getString(R.string.pay) + String.format("%.2f", Pay_Total_Wz_Area) + getString(R.string.kd);
-            if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 1) {
+            if (!Area_Wanted.getText().toString().trim().equals("") || Images_Encoded.size() > 0) {
                 Pay_btn.setText(Total_Pay);
             }
             SharePref.total_pay(getContext(), String.valueOf(Pay_Total_Wz_Area));

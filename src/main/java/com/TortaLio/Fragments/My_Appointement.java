@@ -95,7 +95,7 @@ public class My_Appointement extends Fragment {
                         Design_Adapter.notifyDataSetChanged();
 
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         // Error bodies are expected as JSON with a "message" key. Any failure
                         // reading or parsing it is shown as a toast instead.
@@ -115,6 +115,7 @@ public class My_Appointement extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bundle);
@@ -148,12 +149,15 @@ public class My_Appointement extends Fragment {
                         Design_Adapter.notifyDataSetChanged();
 
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject js = new JSONObject(response.errorBody().string());
                         Bundle bundle = new Bundle();
                         bundle.putString("msg", js.getString("message"));
+                        Splash.progress_dilog.setArguments(bundle);
+                        Splash.progress_dilog.show(getFragmentManager(), "show");
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

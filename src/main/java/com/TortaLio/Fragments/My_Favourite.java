@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -107,7 +108,7 @@ public class My_Favourite extends Fragment {
                         Design_Listview.setAdapter(Design_Adapter);
 
                     }
-                } else {
+                } else if (isAdded()) {
                     try {
                         JSONObject jsonObj = new JSONObject(response.errorBody().string());
                         String responseCode = jsonObj.getString("response_code");
@@ -124,6 +125,7 @@ public class My_Favourite extends Fragment {
 
                         }
                     } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -133,6 +135,7 @@ public class My_Favourite extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("msg",getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bundle);

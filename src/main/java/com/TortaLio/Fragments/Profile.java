@@ -217,7 +217,7 @@ public class Profile extends Fragment {
                     }
 
 
-                } else {
+                } else if (isAdded()) {
                     try {
                         // Error bodies are expected as JSON with a "message" key. Read or parse
                         // failures are shown as a toast.
@@ -236,6 +236,7 @@ public class Profile extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("msg",getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bundle);

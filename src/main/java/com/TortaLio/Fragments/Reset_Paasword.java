@@ -102,7 +102,7 @@ public class Reset_Paasword extends Fragment {
                         getFragmentManager().beginTransaction().addToBackStack("Profile").replace(R.id.content, fragment, "findThisFragment").commit();
 
                     }
-                } else {
+                } else if (isAdded()) {
 
                     try {
                         // For a non-2xx response the error body must be JSON with a "message"
@@ -124,10 +124,12 @@ public class Reset_Paasword extends Fragment {
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 // Reached when no usable response arrived. It shows the generic no-connection
                 // string in the shared dialog.
-                Bundle bundle = new Bundle();
-                bundle.putString("msg", getString(R.string.niunternet));
-                Splash.progress_dilog.setArguments(bundle);
-                Splash.progress_dilog.show(getFragmentManager(), "show");
+                if (isAdded()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("msg", getString(R.string.niunternet));
+                    Splash.progress_dilog.setArguments(bundle);
+                    Splash.progress_dilog.show(getFragmentManager(), "show");
+                }
                 Navdrwayr.dialog.dismiss();
 
             }

@@ -1,5 +1,6 @@
 package com.TortaLio.Fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,8 @@ public class Show_Pdf extends Fragment {
         dialog_custome = new Progress_dialog_custome(getContext());
         webView.getSettings().setSupportZoom(true);//是否允许缩放
         webView.getSettings().setJavaScriptEnabled(true);//是否允许执行JavaScript
-        // The PDF address is appended as-is as the viewer's url parameter.
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Material_adapter.Url_Pdf);
+        // The PDF address is encoded whole as the viewer's url parameter.
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(Material_adapter.Url_Pdf));
         //调用WebView的setWebViewClient用来帮助WebView处理各种通知
         webView.setWebViewClient(new WebViewClient() {
             // Loading the URL here and returning true keeps every followed link inside this

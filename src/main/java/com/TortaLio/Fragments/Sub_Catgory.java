@@ -176,7 +176,7 @@ public class Sub_Catgory extends Fragment {
                         Sub_Category_List.setAdapter(sub_category_adapter);
                     }
 
-                } else {
+                } else if (isAdded()) {
 
                     try {
 
@@ -207,6 +207,7 @@ public class Sub_Catgory extends Fragment {
                 // The shared progress dialog is dismissed in both callbacks, so it closes on
                 // failure too.
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bundle);

@@ -62,7 +62,7 @@ public class Terms_Condition extends Fragment {
 
                     }
 
-                } else {
+                } else if (isAdded()) {
                     try {
 
 
@@ -88,6 +88,7 @@ public class Terms_Condition extends Fragment {
                 // Reached when no usable response arrived. It closes the progress dialog and shows
                 // the generic no-connection string.
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(bundle);

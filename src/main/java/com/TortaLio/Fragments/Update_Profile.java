@@ -95,13 +95,13 @@ public class Update_Profile extends Fragment {
                             User_Name.setText(generalResponse.getData().get(i).getName());
                             Email_Address.setText(generalResponse.getData().get(i).getEmail());
                             Phone_Number.setText(generalResponse.getData().get(i).getMobile());
-                            // The initial is the first character of the name, so the name must be
-                            // non-empty here.
-                            String short_name=generalResponse.getData().get(i).getName().substring(0,1);
+                            // The initial is the first character of the name; an empty name has none.
+                            String name=generalResponse.getData().get(i).getName();
+                            String short_name=name.substring(0,Math.min(1,name.length()));
                             Short_name.setText(short_name);
                         }
                     }
-                }else {
+                }else if (isAdded()) {
                     try {
                         // The error body must be JSON with a "message" key. A parse error or a
                         // missing key falls to the toast below.
@@ -120,6 +120,7 @@ public class Update_Profile extends Fragment {
             public void onFailure(Call<GeneralResponsedata> call, Throwable t) {
                 // Any transport failure shows the same no-internet message, whatever the cause.
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle arg = new Bundle();
                 arg.putString("msg",getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(arg);
@@ -147,7 +148,7 @@ public class Update_Profile extends Fragment {
                         // Kept on the back stack, so Back returns to this form.
                         getFragmentManager().beginTransaction().addToBackStack("Profile").replace(R.id.content, fragment, "findThisFragment").commit();
                     }
-                }else {
+                }else if (isAdded()) {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Bundle arg = new Bundle();
@@ -163,6 +164,7 @@ public class Update_Profile extends Fragment {
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
                 Navdrwayr.dialog.dismiss();
+                if (!isAdded()) return;
                 Bundle arg = new Bundle();
                 arg.putString("msg",getString(R.string.niunternet));
                 Splash.progress_dilog.setArguments(arg);

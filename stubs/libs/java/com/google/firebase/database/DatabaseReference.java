@@ -50,6 +50,14 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(listener);
+    }
+
     static List<String> split(String pathString) {
         List<String> parts = new ArrayList<>();
         for (String part : pathString.split("/")) {

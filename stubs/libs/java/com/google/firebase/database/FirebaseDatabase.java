@@ -70,6 +70,11 @@ public class FirebaseDatabase {
         deliverChildren(r, new TreeMap<String, Object>(), asNode(read(path)));
     }
 
+    /** Stops telling the listener of later changes. */
+    synchronized void removeListener(Object listener) {
+        registrations.removeIf(r -> r.value == listener || r.child == listener);
+    }
+
     private void deliverValue(final Registration r, Object data) {
         final DataSnapshot snapshot = new DataSnapshot(copy(data));
         post(new Runnable() {
