@@ -264,6 +264,9 @@ public class BookingTest extends AppTestBase {
         pay = form.findViewById(R.id.Pay_btn);
         ((EditText) form.findViewById(R.id.Area_Design)).setText("30");
         assertEquals("Pay 2700.00 KD", pay.getText().toString());
+        click(form.findViewById(R.id.Design_Only));
+        assertEquals("Pay 1800.00 KD", pay.getText().toString());
+        click(form.findViewById(R.id.Design_Supervision));
         ((EditText) form.findViewById(R.id.Area_Design)).setText("40");
 
         click(pay);
