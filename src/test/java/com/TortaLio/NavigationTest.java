@@ -131,7 +131,7 @@ public class NavigationTest extends AppTestBase {
         write(messages.child("0"), "0", "someone else's");
         shown(nav, Home_Fragement.class);
         click(nav.findViewById(R.id.Chat_Client));
-        ActivityController<Chat_Client> screen = Robolectric.buildActivity(Chat_Client.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<Chat_Client> screen = nextScreen(Chat_Client.class);
         Chat_Client chat = screen.get();
         LinearLayout list = chat.findViewById(R.id.textView);
         waitFor(() -> list.getChildCount() == 2);

@@ -155,9 +155,7 @@ public class ProfileTest extends AppTestBase {
         // A profile that the server keeps with no name: the form shows the rest, and no initial.
         Store.Account account = server.store.accounts.get(SharePref.get_user_id(nav));
         account.name = "";
-        click(profile(nav).findViewById(R.id.Update_Profile));
-        View form = shown(nav, Update_Profile.class).getView();
-        waitFor(() -> !text(form, R.id.Email_Address).isEmpty());
+        View form = profileForm(nav);
         assertEquals("/", text(form, R.id.User_Name) + "/" + text(form, R.id.User_Name_short));
         assertEquals("55512345", text(form, R.id.Phone_Number));
         String taken = newAccount("Other", "secret1");
@@ -214,7 +212,7 @@ public class ProfileTest extends AppTestBase {
     private static View profileForm(Navdrwayr nav) {
         click(profile(nav).findViewById(R.id.Update_Profile));
         View form = shown(nav, Update_Profile.class).getView();
-        waitFor(() -> !text(form, R.id.User_Name).isEmpty());
+        waitFor(() -> !text(form, R.id.Email_Address).isEmpty());
         return form;
     }
 
