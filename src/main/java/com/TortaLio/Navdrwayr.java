@@ -223,27 +223,27 @@ Filter_Price.setVisibility(View.GONE);
             drawer_layout.closeDrawer(GravityCompat.START);
 
         } else {
-            // What back does depends on the name of the top back-stack entry. Flag 1 is
-            // POP_BACK_STACK_INCLUSIVE, so the named entry and everything above it are removed,
-            // revealing the screen beneath.
+            // What back does depends on the name of the top back-stack entry.
+            // POP_BACK_STACK_INCLUSIVE removes the named entry and everything above it, revealing
+            // the screen beneath.
             if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Design_Details")) {
-                fm.popBackStack("Design_Details", 1);
+                fm.popBackStack("Design_Details", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Meeting_Details")) {
-                fm.popBackStack("Meeting_Details", 1);
+                fm.popBackStack("Meeting_Details", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Meeting")) {
-                fm.popBackStack("Meeting", 1);
+                fm.popBackStack("Meeting", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Sub_Category")) {
-                fm.popBackStack("Sub_Category", 1);
+                fm.popBackStack("Sub_Category", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }  else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("List_of_Design_Filter")) {
                 // A filtered list pops to the most recent "List_of_Design" entry, not to its own
                 // name.
-                fm.popBackStack("List_of_Design", 1);
+                fm.popBackStack("List_of_Design", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("List_of_Design")) {
-                fm.popBackStack("List_of_Design", 1);
+                fm.popBackStack("List_of_Design", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Show_pdf")) {
-                fm.popBackStack("Show_pdf", 1);
+                fm.popBackStack("Show_pdf", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Edit_Meeting")) {
-                fm.popBackStack("Edit_Meeting", 1);
+                fm.popBackStack("Edit_Meeting", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Payment_steps")) {
@@ -319,7 +319,7 @@ alertdialog.setCancelable (false);
             }
             else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Filter"))
             {
-                fm.popBackStack("Filter", 1);
+                fm.popBackStack("Filter", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             else
             {

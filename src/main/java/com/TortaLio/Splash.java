@@ -195,7 +195,7 @@ public class Splash extends AppCompatActivity {
     public Point getDisplaySize(final Display display) {
         final Point point = new Point();
         // API 13 and up use getSize. Older versions read width and height separately.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(point);
         } else {
             int width = display.getWidth();

@@ -3,6 +3,7 @@ package com.TortaLio.Fragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,15 +78,14 @@ public class Meeting extends Fragment {
         // empty or partial list.
         Get_Details();
 
-        // 8388627 = START | CENTER_VERTICAL, 8388629 = END | CENTER_VERTICAL
         if (SharePref.get_Lang_app(getContext()).equals("ar")) {
-            Date_Event.setGravity(8388627);
+            Date_Event.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             // In Arabic, the time field is aligned to the end once show_time holds an earlier
             // choice, and to the start otherwise.
             if (!List_of_Designs.show_time.equals("")) {
-                Start_Time.setGravity(8388629);
+                Start_Time.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             } else {
-                Start_Time.setGravity(8388627);
+                Start_Time.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             }
         }
 

@@ -97,14 +97,13 @@ public class Setting_APP extends Fragment {
                     SharePref.language_app(getContext(), "ar");
                     Splash.Lang_app = "ar";
                     Change_language.lang(getContext(), "ar");
-                    // 1 is View.LAYOUT_DIRECTION_RTL, and 0 below is LAYOUT_DIRECTION_LTR.
-                    getActivity().getWindow().getDecorView().setLayoutDirection(1);
+                    getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
                 } else if (choose_lang.equals("en")) {
                     SharePref.language_app(getContext(), "en");
                     Splash.Lang_app = "en";
                     Change_language.lang(getContext(), "en");
-                    getActivity().getWindow().getDecorView().setLayoutDirection(0);
+                    getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
                 }
                 if (Notification.isChecked()) {
