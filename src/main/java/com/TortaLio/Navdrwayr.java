@@ -75,13 +75,13 @@ public class Navdrwayr  extends AppCompatActivity {
         dialog_alert.setCancelable(false);
         // Only a stored "ar" selects Arabic. An empty (never set) or any other value falls back to
         // English, and the layout direction is forced to match.
-        if (SharePref.get_Lang_app (com.TortaLio.Navdrwayr.this).equals ("ar")) {
-            Change_language.lang (com.TortaLio.Navdrwayr.this, "ar");
+        if (SharePref.get_Lang_app (Navdrwayr.this).equals ("ar")) {
+            Change_language.lang (Navdrwayr.this, "ar");
             Splash.Lang_app = "ar";
             getWindow ().getDecorView ().setLayoutDirection (View.LAYOUT_DIRECTION_RTL);
 
         } else {
-            Change_language.lang (com.TortaLio.Navdrwayr.this, "en");
+            Change_language.lang (Navdrwayr.this, "en");
             Splash.Lang_app = "en";
             getWindow ().getDecorView ().setLayoutDirection (View.LAYOUT_DIRECTION_LTR);
         }
@@ -249,7 +249,7 @@ Filter_Price.setVisibility(View.GONE);
             else if ((getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()).equals("Payment_steps")) {
                 // Leaving payment needs confirmation. With setCancelable(false) the dialog closes
                 // only through one of its buttons, not through back or an outside tap.
-                AlertDialog.Builder alertdialog= new AlertDialog.Builder (com.TortaLio.Navdrwayr.this);
+                AlertDialog.Builder alertdialog= new AlertDialog.Builder (Navdrwayr.this);
 //Here we set the title and message of our alert dialog
                 alertdialog.setTitle (R.string.warning);
                 alertdialog.setMessage (R.string.canel_process);

@@ -28,7 +28,6 @@ public class Date_Time_Adapter extends BaseAdapter {
     public Date_Time_Adapter(Context context, ArrayList<String> list) {
         this.context = context;
         this.Dates_Times_List = list;
-        this.fragment=fragment;
     }
 
 

@@ -69,8 +69,6 @@ public class Material_adapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
 
-        Material_ArrayList.get(i).getPdfUrl().size();
-
         // Recycled rows still hold icons from the item they showed before, so the layout is
         // emptied before this item's icons are added. A row with no URLs ends up with no icons.
         holder.Material_Layout.removeAllViews();

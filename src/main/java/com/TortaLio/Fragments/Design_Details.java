@@ -325,7 +325,6 @@ public class Design_Details extends Fragment {
                                     xCheckbox.setSelected(true);
                                     ALL.setSelected(true);
                                     ALL.setChecked(true);
-                                    int ID = Integer.valueOf(String.valueOf(xCheckbox.getId()).substring(2));
                                     Includes_id.add(Integer.valueOf(apiResponse.getData().getIncludeImg().get(k).getIncludeId()));
                                     Log.d("sizechecked",""+Includes_id.size());
                                 }
@@ -335,7 +334,6 @@ public class Design_Details extends Fragment {
                                     CheckBox XCheckbox = v.findViewById(Integer.valueOf("99" + Includes_id.get(k)));
                                     XCheckbox.setChecked(true);
                                     XCheckbox.setSelected(true);
-                                    int ID = Integer.valueOf(String.valueOf(XCheckbox.getId()).substring(2));
                                     Log.d("sizechecked",""+Includes_id.size());
                                     if (Includes_id.size() == apiResponse.getData().getIncludeImg().size()) {
                                         ALL.setChecked(true);
@@ -370,7 +368,6 @@ public class Design_Details extends Fragment {
                                             xCheckbox.setChecked(true);
                                             xCheckbox.setSelected(true);
                                             ALL.setSelected(true);
-                                            int ID = Integer.valueOf(String.valueOf(xCheckbox.getId()).substring(2));
                                             Includes_id.add(Integer.valueOf(apiResponse.getData().getIncludeImg().get(j).getIncludeId()));
                                             Log.d("sizechecked",""+Includes_id.size());
                                         }

@@ -39,7 +39,6 @@ import com.TortaLio.Navdrwayr;
 import com.TortaLio.R;
 import com.TortaLio.SharePref;
 import com.TortaLio.Splash;
-import com.TortaLio.models.Data;
 import com.TortaLio.models.GeneralResponsedata;
 import com.TortaLio.network.APIManager;
 import com.fxn.pix.Options;
@@ -671,7 +670,7 @@ public class Meeting_Details extends Fragment {
                                     // A deposit request reads the payment link from the first data
                                     // item and keeps it in the static pay_url. An empty link
                                     // leaves the user on this screen.
-                                    pay_url = ((Data) generalResponsedata.getData().get(0)).getLink();
+                                    pay_url = generalResponsedata.getData().get(0).getLink();
                                     if (!pay_url.equals("")) {
                                         fragment = new Payment_steps();
                                         getFragmentManager().beginTransaction().addToBackStack("Payment_steps").replace(R.id.content, fragment, "findThisFragment").commit();

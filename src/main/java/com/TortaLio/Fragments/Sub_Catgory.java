@@ -20,7 +20,6 @@ import com.TortaLio.Navdrwayr;
 import com.TortaLio.R;
 import com.TortaLio.SharePref;
 import com.TortaLio.Splash;
-import com.TortaLio.models.Data;
 import com.TortaLio.models.Filll_data;
 import com.TortaLio.models.GeneralResponsedata;
 import com.TortaLio.network.APIManager;
@@ -167,10 +166,10 @@ public class Sub_Catgory extends Fragment {
                         for (int index = 0; index < generalResponse.getData().size(); index++) {
                             // Each item is created twice as separate objects, one per list, so
                             // filtering the displayed list never touches the backup.
-                            Category_ArrayList.add(new Filll_data(((Data) generalResponse.getData().get(index)).getId(), ((Data) generalResponse.getData().get(index)).getName(),
-                                    ((Data) generalResponse.getData().get(index)).getImg()));
-                            Category_ArrayList_Search.add(new Filll_data(((Data) generalResponse.getData().get(index)).getId(), ((Data) generalResponse.getData().get(index)).getName(),
-                                    ((Data) generalResponse.getData().get(index)).getImg()));
+                            Category_ArrayList.add(new Filll_data(generalResponse.getData().get(index).getId(), generalResponse.getData().get(index).getName(),
+                                    generalResponse.getData().get(index).getImg()));
+                            Category_ArrayList_Search.add(new Filll_data(generalResponse.getData().get(index).getId(), generalResponse.getData().get(index).getName(),
+                                    generalResponse.getData().get(index).getImg()));
                         }
                         // The adapter is attached only once the data is in the lists.
                         Sub_Category_List.setAdapter(sub_category_adapter);

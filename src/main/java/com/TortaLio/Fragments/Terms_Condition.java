@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.TortaLio.Navdrwayr;
 import com.TortaLio.R;
 import com.TortaLio.Splash;
-import com.TortaLio.models.Data;
 import com.TortaLio.models.GeneralResponsedata;
 import com.TortaLio.network.APIManager;
 
@@ -57,7 +56,7 @@ public class Terms_Condition extends Fragment {
                         // visible. An empty list leaves the layout's own text.
                         for (int index = 0; index < generalResponse.getData().size(); index++) {
 
-                            Terms_Text.setText(((Data) generalResponse.getData().get(index)).getName());
+                            Terms_Text.setText(generalResponse.getData().get(index).getName());
                         }
 
                     }
