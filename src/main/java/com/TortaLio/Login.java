@@ -96,11 +96,11 @@ public class Login extends AppCompatActivity {
                             // Only "200" saves the login data and leaves this screen.
                             if (login_data.getResponseCode().equals("200")) {
                                 // 1- take cust_id from data
-                                String cust_id2 = login_data.getData().getCustId();
+                                String cust_id = login_data.getData().getCustId();
                                 String username = login_data.getData().getCustUsername();
                                 String cust_email = login_data.getData().getCustEmail();
                                 // 2 - save user data in shareprefrance ...
-                                SharePref.Login_Data(Login.this, cust_id2, username, cust_email);
+                                SharePref.Login_Data(Login.this, cust_id, username, cust_email);
                                 SharePref.Get_Profile_Data(Login.this, username, cust_email, login_data.getData().getMobile());
                                 //3 - go back to Home and appear any data in home page
                                 if (getIntent().getStringExtra("From_Home") != null) {

@@ -177,11 +177,11 @@ public class Sign_Up extends AppCompatActivity {
                             // code leaves the user here with nothing shown.
                             if (login_data.getResponseCode().equals("200")) {
                                 // 1- take cust_id from data
-                                String cust_id2 = login_data.getData().getCustId();
+                                String cust_id = login_data.getData().getCustId();
                                 String username = login_data.getData().getCustUsername();
                                 String cust_email = login_data.getData().getCustEmail();
                                 // 2 - save user data in shareprefrance ...
-                                SharePref.Login_Data(Sign_Up.this, cust_id2, username, cust_email);
+                                SharePref.Login_Data(Sign_Up.this, cust_id, username, cust_email);
                                 //3 - go back to Home and appear any data in home page
                                 if (getIntent().getStringExtra("From_Home") != null) {
                                     // "Okay" restarts Navdrwayr as a fresh task. "Okay_profile"
@@ -214,9 +214,9 @@ public class Sign_Up extends AppCompatActivity {
                         } else {
                             try {
                                 JSONObject obj = new JSONObject(response.errorBody().string());
-                                Bundle args2 = new Bundle();
-                                args2.putString("msg", obj.getString("message"));
-                                Splash.progress_dilog.setArguments(args2);
+                                Bundle args = new Bundle();
+                                args.putString("msg", obj.getString("message"));
+                                Splash.progress_dilog.setArguments(args);
                                 Splash.progress_dilog.show(getSupportFragmentManager(), "show");
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -49,10 +49,10 @@ public class Splash extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         displySize = getDisplaySize(getWindowManager().getDefaultDisplay());
-        int size1 = displySize.x * displySize.y;
+        int area = displySize.x * displySize.y;
         // Side of a square with the screen's pixel area. For example, 1080 × 1920 = 2,073,600,
         // whose square root is 1440.
-        size = (int) Math.ceil(Math.sqrt(size1));
+        size = (int) Math.ceil(Math.sqrt(area));
         logo = findViewById(R.id.logo);
         Center_logo = findViewById(R.id.Loggo_cont);
         progress_dilog = new progress_dilog();

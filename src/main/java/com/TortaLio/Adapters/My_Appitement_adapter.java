@@ -111,8 +111,8 @@ public class My_Appitement_adapter extends BaseAdapter {
         holder.MyDesigns_Layout.removeAllViews();
         for (int e = 0; e < MyAppotement_ArrayList_Images.get(i).getURLDesign().size(); e++) {
 
-            View v2 = LayoutInflater.from(context).inflate(R.layout.image_slider, null);
-            ImageView imageView = v2.findViewById(R.id.Category_image);
+            View layout = LayoutInflater.from(context).inflate(R.layout.image_slider, null);
+            ImageView imageView = layout.findViewById(R.id.Category_image);
             Image_picasso.loadimg(MyAppotement_ArrayList_Images.get(i).getURLDesign().get(e), context, imageView);
 
             // Each image spans the full width, and its height follows its content.
@@ -122,9 +122,9 @@ public class My_Appitement_adapter extends BaseAdapter {
             );
             //Margin between views
             lp.setMargins(10, 0, 10, 0);
-            v2.setLayoutParams(lp);
+            layout.setLayoutParams(lp);
 
-            holder.MyDesigns_Layout.addView(v2);
+            holder.MyDesigns_Layout.addView(layout);
         }
 
 

@@ -155,24 +155,24 @@ public class Chat_Client extends AppCompatActivity {
                         tv.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT));
-                        LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        l1.setMargins(10, 10, 10, 10);
+                        params.setMargins(10, 10, 10, 10);
                         // Messages from this user use the client bubble aligned to the end; all
                         // others use the server bubble aligned to the start.
                         if (single_chat.child("fromID").getValue().toString().equals(SharePref.get_user_id(Chat_Client.this))) {
 
                             tv.setBackgroundResource(R.drawable.chat_client);
                             tv.setGravity(Gravity.START);
-                            l1.gravity = Gravity.END;
-                            tv.setLayoutParams(l1);
+                            params.gravity = Gravity.END;
+                            tv.setLayoutParams(params);
 
                         } else {
                             tv.setBackgroundResource(R.drawable.chat_server);
                             tv.setGravity(Gravity.START);
-                            l1.gravity = Gravity.START;
-                            tv.setLayoutParams(l1);
+                            params.gravity = Gravity.START;
+                            tv.setLayoutParams(params);
                         }
 
 

@@ -165,8 +165,8 @@ public class List_of_Designs extends Fragment {
                         bb.putString("msg", jsonObject.getString("message"));
                         Splash.progress_dilog.setArguments(bb);
                         Splash.progress_dilog.show(getFragmentManager(), "show");
-                    } catch (Exception e2) {
-                        Toast.makeText(getContext(), e2.getMessage(), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -217,8 +217,8 @@ public class List_of_Designs extends Fragment {
                             Splash.progress_dilog.setArguments(bb);
                             Splash.progress_dilog.show(getFragmentManager(), "show");
                         }
-                    } catch (Exception e2) {
-                        Toast.makeText(getContext(), e2.getMessage(), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -91,8 +91,8 @@ public class Materials extends Fragment {
                         bb.putString("msg", jsonObject.getString("message"));
                         Splash.progress_dilog.setArguments(bb);
                         Splash.progress_dilog.show(getFragmentManager(), "show");
-                    } catch (Exception e2) {
-                        Toast.makeText(getContext(), e2.getMessage(), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
