@@ -82,11 +82,11 @@ public class My_Appitement_adapter extends BaseAdapter {
         }
 
         holder.Name_Design.setText(MyAppotement_ArrayList.get(i).getCatTitle());
-        holder.Design_Area.setText(MyAppotement_ArrayList.get(i).getD_area());
-        holder.Design_Date.setText(MyAppotement_ArrayList.get(i).getD_date());
-        holder.Design_Time.setText(MyAppotement_ArrayList.get(i).getD_time());
-        holder.Total_Price.setText(MyAppotement_ArrayList.get(i).getD_total_price());
         holder.Paid_Amount.setText(MyAppotement_ArrayList.get(i).getD_paid_amount());
+        holder.Design_Area.setText(MyAppotement_ArrayList.get(i).getD_area());
+        holder.Design_Day.setText(MyAppotement_ArrayList.get(i).getD_date());
+        holder.Total_Price.setText(MyAppotement_ArrayList.get(i).getD_total_price());
+        holder.Design_Time.setText(MyAppotement_ArrayList.get(i).getD_time());
 
         Image_picasso.loadimg(MyAppotement_ArrayList.get(i).getCatIdUrl(), context, holder.Design_image);
 
@@ -134,8 +134,8 @@ public class My_Appitement_adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                DDay = MyAppotement_ArrayList.get(i).getD_time();
-                DTime = MyAppotement_ArrayList.get(i).getD_paid_amount();
+                DDay = MyAppotement_ArrayList.get(i).getD_date();
+                DTime = MyAppotement_ArrayList.get(i).getD_time();
                 meeting_id = Integer.valueOf(MyAppotement_ArrayList.get(i).getCatId());
                 // Replacing R.id.content behind a back-stack entry lets Back return to this list.
                 fragment.getFragmentManager().beginTransaction().addToBackStack("Edit_Meeting").replace(R.id.content, new Edit_Meeting()).commit();
@@ -156,7 +156,7 @@ public class My_Appitement_adapter extends BaseAdapter {
     public class Holder {
         private View view;
         private ImageView Design_image;
-        private TextView Name_Design, Total_Price, Design_Area, Design_Date, Design_Time, Paid_Amount, Design_Style, Design_Include;
+        private TextView Name_Design, Total_Price, Paid_Amount, Design_Area, Design_Day, Design_Time, Design_Style, Design_Include;
         RelativeLayout Container;
         private Button Edit_btn;
         private LinearLayout MyDesigns_Layout;
@@ -166,10 +166,10 @@ public class My_Appitement_adapter extends BaseAdapter {
             Design_image = view.findViewById(R.id.Design_image);
             Name_Design = view.findViewById(R.id.Name_Design);
             Total_Price = view.findViewById(R.id.Total_Price);
-            Design_Area = view.findViewById(R.id.Paid_Amount);
-            Design_Date = view.findViewById(R.id.Design_Area);
-            Design_Time = view.findViewById(R.id.Design_Day);
-            Paid_Amount = view.findViewById(R.id.Design_Time);
+            Paid_Amount = view.findViewById(R.id.Paid_Amount);
+            Design_Area = view.findViewById(R.id.Design_Area);
+            Design_Day = view.findViewById(R.id.Design_Day);
+            Design_Time = view.findViewById(R.id.Design_Time);
             Design_Style = view.findViewById(R.id.Style_Design_Name);
             Design_Include = view.findViewById(R.id.Includes_Design_Name);
             Container = view.findViewById(R.id.Container);

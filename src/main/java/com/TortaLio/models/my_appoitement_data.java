@@ -5,24 +5,25 @@ public class my_appoitement_data {
     /**
      * Amounts, date and time are kept as raw strings with no parsing or format check.
      */
-    private String Title,D_paid_amount,D_date,D_time,D_total_price,D_area;
+    private String Title,D_time,D_area,D_date,D_total_price,D_paid_amount;
     private String Url;
 
     /**
-     * The argument order differs from the field order: id, Title, Url, D_time, D_paid_amount,
-     * D_area, D_total_price, D_date. All are strings, so a swapped argument compiles silently.
+     * The argument order differs from the field order: id, Title, Url, D_date, D_time,
+     * D_paid_amount, D_total_price, D_area. All are strings, so a swapped argument compiles
+     * silently.
      */
-    public my_appoitement_data(String id, String Title, String Url, String D_time, String D_paid_amount, String D_area, String D_total_price, String D_date)
+    public my_appoitement_data(String id, String Title, String Url, String D_date, String D_time, String D_paid_amount, String D_total_price, String D_area)
     {
         super();
         this.id= id;
         this.Title= Title;
         this.Url= Url;
+        this.D_area= D_area;
         this.D_date= D_date;
         this.D_time= D_time;
-        this.D_paid_amount= D_paid_amount;
         this.D_total_price= D_total_price;
-        this.D_area= D_area;
+        this.D_paid_amount= D_paid_amount;
     }
 
     public void setid(String id)
@@ -58,6 +59,16 @@ public class my_appoitement_data {
         return this.Url;
     }
 
+    public void setD_area(String D_area)
+    {
+        this.D_area = D_area;
+    }
+
+    public String getD_area( )
+    {
+        return this.D_area;
+    }
+
     public void setD_date(String D_date)
     {
         this.D_date = D_date;
@@ -78,16 +89,6 @@ public class my_appoitement_data {
         return this.D_time;
     }
 
-    public void setD_paid_amount(String D_paid_amount)
-    {
-        this.D_paid_amount = D_paid_amount;
-    }
-
-    public String getD_paid_amount( )
-    {
-        return this.D_paid_amount;
-    }
-
     public void setD_total_price(String D_total_price)
     {
         this.D_total_price = D_total_price;
@@ -98,14 +99,14 @@ public class my_appoitement_data {
         return this.D_total_price;
     }
 
-    public void setD_area(String D_area)
+    public void setD_paid_amount(String D_paid_amount)
     {
-        this.D_area = D_area;
+        this.D_paid_amount = D_paid_amount;
     }
 
-    public String getD_area( )
+    public String getD_paid_amount( )
     {
-        return this.D_area;
+        return this.D_paid_amount;
     }
 
 }
