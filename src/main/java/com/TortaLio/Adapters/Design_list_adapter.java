@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class Design_list_adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Design_list> Category_ArrayList;
+    ArrayList<Design_list> Design_ArrayList;
 
     Design_list_adapter.Holder holder;
     View view;
@@ -52,14 +52,14 @@ public class Design_list_adapter extends BaseAdapter {
 
     public Design_list_adapter(Context context, ArrayList<Design_list> vector, Fragment fragment) {
         this.context = context;
-        this.Category_ArrayList = vector;
+        this.Design_ArrayList = vector;
         this.fragment=fragment;
     }
 
 
     @Override
     public int getCount() {
-        return Category_ArrayList.size();
+        return Design_ArrayList.size();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class Design_list_adapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
 
-        Image_picasso.loadimg(Category_ArrayList.get(i).getURLDesign(), context, holder.Category_image);
-        holder.Category_Title.setText(Category_ArrayList.get(i).getDesignTitle());
+        Image_picasso.loadimg(Design_ArrayList.get(i).getURLDesign(), context, holder.Category_image);
+        holder.Design_Name.setText(Design_ArrayList.get(i).getDesignTitle());
 
 
 
@@ -98,7 +98,7 @@ public class Design_list_adapter extends BaseAdapter {
                 try {
                     // The design id is stored before the commit. The replace runs later, so
                     // Meeting is created after the id is stored.
-                    SharePref.id_get(context , Category_ArrayList.get(i).getDesignId());
+                    SharePref.id_get(context , Design_ArrayList.get(i).getDesignId());
                     fragment.getFragmentManager().beginTransaction().addToBackStack("Meeting").replace(R.id.content, new Meeting()).commit();
                 }catch (Exception e){
 
@@ -111,7 +111,7 @@ public class Design_list_adapter extends BaseAdapter {
         // Fav is a string flag: "0" means not a favourite, and any other value is drawn as a
         // favourite. The shared Navdrwayr.Favourite_btn is updated along with the row's own icon,
         // so it mirrors whichever row was bound last.
-        if (Category_ArrayList.get(i).getFav().equals("0")){
+        if (Design_ArrayList.get(i).getFav().equals("0")){
             holder.Fav_btn.setImageResource(R.drawable.un_fav);
             Navdrwayr.Favourite_btn.setImageResource(R.drawable.unfavor);
         }
@@ -156,19 +156,19 @@ public class Design_list_adapter extends BaseAdapter {
                     // The icon and model are updated before the request, and notifyDataSetChanged
                     // redraws the list at once. FillList then sends the new value: "1" to add and
                     // "0" to remove.
-                    if (Category_ArrayList.get(i).getFav().equals("0")){
+                    if (Design_ArrayList.get(i).getFav().equals("0")){
                         holder.Fav_btn.setImageResource(R.drawable.fav);
                         Navdrwayr.Favourite_btn.setImageResource(R.drawable.favor);
-                        Category_ArrayList.get(i).setFav("1");
+                        Design_ArrayList.get(i).setFav("1");
                         AddListItemToAdapter();
-                        FillList(Category_ArrayList.get(i).getDesignId(),"1");
+                        FillList(Design_ArrayList.get(i).getDesignId(),"1");
                     }
                     else {
                         holder.Fav_btn.setImageResource(R.drawable.un_fav);
                         Navdrwayr.Favourite_btn.setImageResource(R.drawable.unfavor);
-                        Category_ArrayList.get(i).setFav("0");
+                        Design_ArrayList.get(i).setFav("0");
                         AddListItemToAdapter();
-                        FillList(Category_ArrayList.get(i).getDesignId(),"0");
+                        FillList(Design_ArrayList.get(i).getDesignId(),"0");
                     }
 
                 }
@@ -209,19 +209,19 @@ public class Design_list_adapter extends BaseAdapter {
                 else {
 
 
-                    if (Category_ArrayList.get(i).getFav().equals("0")){
+                    if (Design_ArrayList.get(i).getFav().equals("0")){
                         holder.Fav_btn.setImageResource(R.drawable.fav);
                         Navdrwayr.Favourite_btn.setImageResource(R.drawable.favor);
-                        Category_ArrayList.get(i).setFav("1");
+                        Design_ArrayList.get(i).setFav("1");
                         AddListItemToAdapter();
-                        FillList(Category_ArrayList.get(i).getDesignId(),"1");
+                        FillList(Design_ArrayList.get(i).getDesignId(),"1");
                     }
                     else {
                         holder.Fav_btn.setImageResource(R.drawable.un_fav);
                         Navdrwayr.Favourite_btn.setImageResource(R.drawable.unfavor);
-                        Category_ArrayList.get(i).setFav("0");
+                        Design_ArrayList.get(i).setFav("0");
                         AddListItemToAdapter();
-                        FillList(Category_ArrayList.get(i).getDesignId(),"0");
+                        FillList(Design_ArrayList.get(i).getDesignId(),"0");
                     }
 
                 }
@@ -271,7 +271,7 @@ public class Design_list_adapter extends BaseAdapter {
     public class Holder {
         private View view;
         private ImageView Category_image,Fav_btn;
-        private TextView Category_Title,Design_Price;
+        private TextView Design_Name,Design_Price;
         private RelativeLayout Container;
 
 
@@ -282,7 +282,7 @@ public class Design_list_adapter extends BaseAdapter {
 
             this.view = view;
             Category_image = view.findViewById(R.id.Category_image);
-            Category_Title = view.findViewById(R.id.Design_Name);
+            Design_Name = view.findViewById(R.id.Design_Name);
             Container = view.findViewById(R.id.Container);
             Fav_btn = view.findViewById(R.id.Fav_Design);
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public   class  Favourite_adapter extends BaseAdapter {
 
     Context context;
-     ArrayList<Design_list> Category_ArrayList;
+     ArrayList<Design_list> Design_ArrayList;
 
     Favourite_adapter.Holder holder;
     View view;
@@ -35,14 +35,14 @@ public   class  Favourite_adapter extends BaseAdapter {
 
     public Favourite_adapter(Context context, ArrayList<Design_list> vector, Fragment fragment) {
         this.context = context;
-        this.Category_ArrayList = vector;
+        this.Design_ArrayList = vector;
         this.fragment=fragment;
     }
 
 
     @Override
     public int getCount() {
-        return Category_ArrayList.size();
+        return Design_ArrayList.size();
     }
 
     @Override
@@ -69,8 +69,8 @@ public   class  Favourite_adapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
 
-        Image_picasso.loadimg(Category_ArrayList.get(i).getURLDesign(), context, holder.Category_image);
-        holder.Category_Title.setText(Category_ArrayList.get(i).getDesignTitle());
+        Image_picasso.loadimg(Design_ArrayList.get(i).getURLDesign(), context, holder.Category_image);
+        holder.Design_Name.setText(Design_ArrayList.get(i).getDesignTitle());
         holder.Container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public   class  Favourite_adapter extends BaseAdapter {
                 try {
                     // The design id is stored before the transaction is committed. Commit only
                     // schedules the replace, so Meeting starts after the id is saved.
-                    SharePref.id_get(context , Category_ArrayList.get(i).getDesignId());
+                    SharePref.id_get(context , Design_ArrayList.get(i).getDesignId());
                     fragment.getFragmentManager().beginTransaction().addToBackStack("Meeting").replace(R.id.content, new Meeting()).commit();
 
                 }catch (Exception e){
@@ -98,7 +98,7 @@ public   class  Favourite_adapter extends BaseAdapter {
     public class Holder {
         private View view;
         private ImageView Category_image,Fav_btn;
-        private TextView Category_Title,Design_Price;
+        private TextView Design_Name,Design_Price;
         private RelativeLayout Container;
 
         public Holder(View view) {
@@ -106,7 +106,7 @@ public   class  Favourite_adapter extends BaseAdapter {
 
             this.view = view;
             Category_image = view.findViewById(R.id.Category_image);
-            Category_Title = view.findViewById(R.id.Design_Name);
+            Design_Name = view.findViewById(R.id.Design_Name);
             Container = view.findViewById(R.id.Container);
         }
     }

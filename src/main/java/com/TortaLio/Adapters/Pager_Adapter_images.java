@@ -28,18 +28,18 @@ public class Pager_Adapter_images extends PagerAdapter {
     LayoutInflater layoutInflater;
     String[] images;
     View view;
-    ArrayList<String> Category_ArrayList;
+    ArrayList<String> Images_ArrayList;
     Fragment fragment;
 
 
     /**
-     * The pages show the entries of Category_ArrayList as they are when the adapter is built.
+     * The pages show the entries of Images_ArrayList as they are when the adapter is built.
      */
-    public Pager_Adapter_images(Context context, ArrayList<String> Category_ArrayList, Fragment fragment) {
+    public Pager_Adapter_images(Context context, ArrayList<String> Images_ArrayList, Fragment fragment) {
         this.context = context;
-        this.Category_ArrayList = Category_ArrayList;
+        this.Images_ArrayList = Images_ArrayList;
         this.fragment = fragment;
-        this.images = Category_ArrayList.toArray(new String[0]);
+        this.images = Images_ArrayList.toArray(new String[0]);
         layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

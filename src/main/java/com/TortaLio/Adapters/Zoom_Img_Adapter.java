@@ -24,7 +24,7 @@ public class Zoom_Img_Adapter extends PagerAdapter {
     String[] images;
     View view;
     Fragment fragment;
-    ArrayList<String> Category_ArrayList;
+    ArrayList<String> Images_ArrayList;
 
 
     public Zoom_Img_Adapter(Context context, String[] images) {

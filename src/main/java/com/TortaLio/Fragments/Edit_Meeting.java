@@ -255,12 +255,12 @@ public class Edit_Meeting extends Fragment {
                                     }
                                 }
                             }
-                            Time_Picker_editing date = new Time_Picker_editing();
+                            Time_Picker_editing Time = new Time_Picker_editing();
                             Bundle args = new Bundle();
                             args.putStringArrayList("Dates", Time_List);
                             args.putString("selectdate", "Time");
-                            date.setArguments(args);
-                            date.show(getFragmentManager(), "show");
+                            Time.setArguments(args);
+                            Time.show(getFragmentManager(), "show");
                         } catch (Exception e) {
                         }
                     }

@@ -31,9 +31,9 @@ import retrofit2.Response;
  * parameters.
  */
 public class Materials extends Fragment {
-    ListView Design_Listview;
-    Material_adapter Design_Adapter;
-    ArrayList<material_data> Design_ArrayList;
+    ListView Material_Listview;
+    Material_adapter Material_Adapter;
+    ArrayList<material_data> Material_ArrayList;
     View v;
     List<String> pdfs;
 
@@ -52,13 +52,13 @@ public class Materials extends Fragment {
         Navdrwayr.Share_btn.setVisibility(View.GONE);
         Navdrwayr.Favourite_btn.setVisibility(View.GONE);
         Navdrwayr.Chat_View.setVisibility(View.GONE);
-        Design_Listview = (ListView) v.findViewById(R.id.Material_List);
-        Design_ArrayList = new ArrayList<>();
+        Material_Listview = (ListView) v.findViewById(R.id.Material_List);
+        Material_ArrayList = new ArrayList<>();
         pdfs = new ArrayList<>();
         FillList();
         // The adapter is built after the request is queued. The callback runs on the main thread
         // once this method returns, so the adapter is ready when the callback sets it.
-        Design_Adapter = new Material_adapter(getContext(), Design_ArrayList, this);
+        Material_Adapter = new Material_adapter(getContext(), Material_ArrayList, this);
         return v;
     }
 
@@ -77,10 +77,10 @@ public class Materials extends Fragment {
                         for (int i = 0; i < responsedata.getData().size(); i++) {
                             // Each row keeps the id, name, feature image and materials PDF from
                             // the response.
-                            Design_ArrayList.add(new material_data(responsedata.getData().get(i).getId(), responsedata.getData().get(i).getName(), responsedata.getData().get(i).getFeatureImg(),
+                            Material_ArrayList.add(new material_data(responsedata.getData().get(i).getId(), responsedata.getData().get(i).getName(), responsedata.getData().get(i).getFeatureImg(),
                                     responsedata.getData().get(i).getMaterialsPdf()));
                         }
-                        Design_Listview.setAdapter(Design_Adapter);
+                        Material_Listview.setAdapter(Material_Adapter);
                     }
                 } else if (isAdded()) {
                     try {
