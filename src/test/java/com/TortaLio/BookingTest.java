@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 12: meeting date and time, design details, meeting details and request, payment. */
+/** Meeting date and time, design details, meeting details and request, payment. */
 public class BookingTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 8: categories, subcategories and their search, designs and hearts, the price filter. */
+/** Categories, subcategories and their search, designs and hearts, the price filter. */
 public class BrowseTest extends AppTestBase {
 
     @Test

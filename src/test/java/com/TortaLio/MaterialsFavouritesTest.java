@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (favourites) and 14 (materials), opened from the drawer. */
+/** Favourites and materials, opened from the drawer. */
 public class MaterialsFavouritesTest extends AppTestBase {
 
     @Test

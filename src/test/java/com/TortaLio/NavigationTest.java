@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 23 and 24: the main screen and its drawer, back, support chat and a stale login. */
+/** The main screen and its drawer, back, support chat and a stale login. */
 public class NavigationTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

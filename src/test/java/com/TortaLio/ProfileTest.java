@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 and 18 to 22: the Profile screen and what it opens. */
+/** The Profile screen and what it opens. */
 public class ProfileTest extends AppTestBase {
 
     @Test

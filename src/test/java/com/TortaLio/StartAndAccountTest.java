@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4: first start and language, the welcome screen, sign up and log in. */
+/** First start and language, the welcome screen, sign up and log in. */
 public class StartAndAccountTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
